@@ -1,0 +1,28 @@
+// Stand-in for Mojang's Brigadier command library: the text argument type.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+
+/** A single word (everything up to the next space) or, when greedy, the rest of the line. */
+public class StringArgumentType implements ArgumentType<String> {
+    private final boolean greedy;
+
+    private StringArgumentType(boolean greedy) {
+        this.greedy = greedy;
+    }
+
+    public static StringArgumentType word() { return new StringArgumentType(false); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(true); }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(StringReader reader) {
+        int start = reader.getCursor();
+        while (reader.canRead() && (greedy || reader.peek() != ' ')) reader.skip();
+        return reader.getString().substring(start, reader.getCursor());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's block update packet (intermediary name class_2626); the client view needs no output here.
+package net.minecraft;
+
+public class class_2626 implements Packet {
+    private final class_2680 state;
+
+    public class_2626(class_1922 level, class_2338 pos) { this.state = level.method_8320(pos); }
+
+    @Override public void show() {}
+}
