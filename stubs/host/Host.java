@@ -12,6 +12,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -55,13 +58,15 @@ public final class Host {
 
     private Host(Path gameDir) throws Exception {
         ClassLoader loader = Host.class.getClassLoader();
-        JsonObject mod;
-        try (var in = new InputStreamReader(loader.getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
-            mod = JsonParser.parseReader(in).getAsJsonObject();
-        }
+        List<JsonObject> mods = new ArrayList<>();
+        for (URL url : Collections.list(loader.getResources("fabric.mod.json")))
+            try (var in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                mods.add(JsonParser.parseReader(in).getAsJsonObject());
+            }
         Files.createDirectories(gameDir);
-        FabricLoader.getInstance().setUp(gameDir, Set.of("minecraft", "fabricloader", "fabric-api", "cloth-config", "modmenu",
-                "kubejs", mod.get("id").getAsString()));
+        Set<String> ids = new HashSet<>(Set.of("minecraft", "fabricloader", "fabric-api", "cloth-config", "modmenu", "kubejs"));
+        for (JsonObject mod : mods) ids.add(mod.get("id").getAsString());
+        FabricLoader.getInstance().setUp(gameDir, ids);
 
         class_3218 overworld = server.level("minecraft:overworld");
         player = new class_3222(overworld, "Player");
@@ -69,10 +74,9 @@ public final class Host {
         overworld.entities().add(player);
         server.method_3760().method_14571().add(player);
 
-        JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
-        for (Object main : entrypoints(entrypoints, "main", loader)) ((ModInitializer) main).onInitialize();
-        for (Object client : entrypoints(entrypoints, "client", loader)) ((ClientModInitializer) client).onInitializeClient();
-        for (Object modMenu : entrypoints(entrypoints, "modmenu", loader)) modMenus.add((ModMenuApi) modMenu);
+        for (JsonObject mod : mods) for (Object main : entrypoints(mod, "main", loader)) ((ModInitializer) main).onInitialize();
+        for (JsonObject mod : mods) for (Object client : entrypoints(mod, "client", loader)) ((ClientModInitializer) client).onInitializeClient();
+        for (JsonObject mod : mods) for (Object modMenu : entrypoints(mod, "modmenu", loader)) modMenus.add((ModMenuApi) modMenu);
         menu = new Menu(() -> modMenus.isEmpty() ? null : modMenus.get(0).getModConfigScreenFactory().create(null));
 
         KubeJS.start(gameDir, loader);
@@ -86,7 +90,9 @@ public final class Host {
         CommandRegistrationCallback.EVENT.invoker().register(server.dispatcher(), null, null);
     }
 
-    private static List<Object> entrypoints(JsonObject entrypoints, String key, ClassLoader loader) throws Exception {
+    /** Creates the mod's entrypoint objects of one kind (main, client, modmenu). */
+    private static List<Object> entrypoints(JsonObject mod, String key, ClassLoader loader) throws Exception {
+        JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
         List<Object> found = new ArrayList<>();
         if (entrypoints != null && entrypoints.has(key))
             for (JsonElement e : entrypoints.getAsJsonArray(key))
@@ -99,7 +105,7 @@ public final class Host {
         Host host = new Host(gameDir);
         return line -> {
             try {
-                host.handle(line.trim());
+                host.handle(line.stripLeading());
             } catch (NumberFormatException | IndexOutOfBoundsException e) {
                 Out.print("fail", "Bad arguments: " + line);
             } catch (RuntimeException e) {
@@ -110,12 +116,12 @@ public final class Host {
     }
 
     private void handle(String line) {
-        if (line.isEmpty()) return;
+        if (line.isBlank()) return;
         if (line.startsWith("/")) {
             server.method_3734().method_44252(player.method_5671(), line.substring(1));
             return;
         }
-        String[] a = line.split("\\s+");
+        String[] a = line.trim().split("\\s+");
         String rest = line.substring(a[0].length()).trim();
         class_1937 level = player.method_37908();
         switch (a[0]) {

@@ -3,7 +3,7 @@ package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.StringReader;
 
-/** A parse or command error; getMessage() adds where in the input it happened, when that is known. */
+/** A parse or command error; getMessage() adds where in the input it happened. */
 public class CommandSyntaxException extends Exception {
     private static final int CONTEXT_AMOUNT = 10;
 
@@ -11,7 +11,7 @@ public class CommandSyntaxException extends Exception {
     private final int cursor;
 
     public CommandSyntaxException(String message, String input, int cursor) {
-        super(message, null, false, false);
+        super(message);
         this.input = input;
         this.cursor = cursor;
     }
@@ -21,11 +21,10 @@ public class CommandSyntaxException extends Exception {
         return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
     }
 
-    /** The message, then " at position N: ...text<--[HERE]" when the input is known. */
+    /** The message, then " at position N: ...text<--[HERE]". */
     @Override
     public String getMessage() {
         String message = super.getMessage();
-        if (input == null) return message;
         int from = Math.max(0, cursor - CONTEXT_AMOUNT);
         String context = (from > 0 ? "..." : "") + input.substring(from, Math.min(input.length(), cursor));
         return message + " at position " + cursor + ": " + context + "<--[HERE]";
