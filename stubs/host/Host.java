@@ -136,6 +136,11 @@ public final class Host {
                 player.method_7336(mode);
                 Out.print("host", "Game mode " + mode.method_8381());
             }
+            case "sneak", "sprint" -> {
+                boolean on = a.length < 2 || !a[1].equals("off");
+                if (a[0].equals("sneak")) player.setSneaking(on); else player.setSprinting(on);
+                Out.print("host", "Player " + (on ? "" : "stops ") + a[0] + "ing");
+            }
             case "equip" -> {
                 class_1304 slot = class_1304.byName(a[1]);
                 class_1799 stack = stack(a[2], a.length > 3 ? Integer.parseInt(a[3]) : 1);

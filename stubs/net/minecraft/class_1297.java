@@ -17,6 +17,7 @@ public class class_1297 {
     private int frozenTicks;
     private boolean invulnerable;
     private boolean removed;
+    private boolean sneaking, sprinting;
     public float field_6017;
     public boolean field_6037;
     public int field_6008;
@@ -78,8 +79,11 @@ public class class_1297 {
     public boolean method_5799() { return "minecraft:water".equals(level.method_8320(method_24515()).toString()); }
     public boolean method_5869() { return "minecraft:water".equals(level.method_8320(class_2338.containing(x, y + 1.62, z)).toString()); }
     public boolean method_5681() { return false; }
-    public boolean method_5715() { return false; }
-    public boolean method_5624() { return false; }
+    /** Sneaking and sprinting, as the client's input sets them. */
+    public boolean method_5715() { return sneaking; }
+    public boolean method_5624() { return sprinting; }
+    public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
+    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean method_24828() { return level.method_8320(method_23312()).method_51367(); }
 
     public int method_5669() { return air; }

@@ -129,10 +129,13 @@ public abstract class class_1937 implements class_1922 {
     }
     public boolean method_49803(class_2338 pos) { return method_49804(pos) > 0; }
 
-    /** No block above the position. */
+    /** No solid block at or above the position (torches, levers and flowers let the sky through). */
     public boolean method_8311(class_2338 pos) {
-        for (class_2338 p : blocks.keySet())
-            if (p.method_10263() == pos.method_10263() && p.method_10260() == pos.method_10260() && p.method_10264() >= pos.method_10264()) return false;
+        for (Map.Entry<class_2338, class_2680> e : blocks.entrySet()) {
+            class_2338 p = e.getKey();
+            if (p.method_10263() == pos.method_10263() && p.method_10260() == pos.method_10260() && p.method_10264() >= pos.method_10264()
+                    && e.getValue().method_51367()) return false;
+        }
         return true;
     }
 

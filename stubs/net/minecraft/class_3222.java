@@ -26,6 +26,9 @@ public class class_3222 extends class_1657 {
     public boolean method_7336(class_1934 mode) {
         if (field_13974.method_14257() == mode) return false;
         field_13974.setGameMode(mode);
+        // As vanilla's ability update: spectators fly, survival and adventure players stop flying.
+        if (mode == class_1934.field_9219) method_31549().field_7479 = true;
+        else if (mode != class_1934.field_9220) method_31549().field_7479 = false;
         return true;
     }
 
