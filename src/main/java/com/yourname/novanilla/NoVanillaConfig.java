@@ -273,6 +273,8 @@ public class NoVanillaConfig {
 
     private static void createDefaultConfig() {
         data = new ConfigData();
+        data.globalSettings.allBlocksUnbreakableMessage = Lang.get("msg.unbreakable");
+        data.globalSettings.wrongToolMessage = Lang.get("msg.wrong.tool");
         save();
     }
 

@@ -14,7 +14,8 @@ class CommandsTest extends ConsoleTest {
     @Test
     void startWritesDefaultConfigAndRunsEveryEntrypoint() throws Exception {
         String json = Files.readString(config());
-        assertHas(json, "\"globalSettings\"", "\"defaultWrongToolMultiplier\": 0.1", "\"speedRules\": []");
+        assertHas(json, "\"globalSettings\"", "\"defaultWrongToolMultiplier\": 0.1", "\"speedRules\": []",
+                "\"wrongToolMessage\": \"§cWrong tool!\"");
         assertLacks(startOutput, "[fail]", "[script]");
         // The mod menu entrypoint hands the host a working config screen.
         assertHas(run("menu"), "[menu] noVanilla — Settings");
@@ -23,14 +24,14 @@ class CommandsTest extends ConsoleTest {
     @Test
     void reloadSaveAndInfoRoundTripHandEdits() throws Exception {
         assertHas(run("/novanilla itemcategory create ores", "/novanilla save"), "[chat] [noVanilla] Config saved!");
-        String edited = Files.readString(config()).replace("\"speedRules\": []",
+        String edited = Files.readString(config()).replace("§cWrong tool!", "").replace("\"speedRules\": []",
                 "\"speedRules\": [{\"itemOrCategory\": \"minecraft:stick\", \"blockOrCategory\": \"minecraft:dirt\", \"speedMultiplier\": 3.0}]");
         Files.writeString(config(), edited);
         String out = run("/novanilla reload", "/novanilla info", "/novanilla rule list");
         assertHas(out, "[chat] [noVanilla] Config reloaded!", "Item categories: 1", "Rules: 1", "#1 minecraft:stick + minecraft:dirt = 3.0x");
         // Loading fills the empty messages with the language's text, and the next save writes them.
         run("/novanilla save");
-        assertHas(Files.readString(config()), "This block cannot be broken!", "Wrong tool!");
+        assertHas(Files.readString(config()), "\"wrongToolMessage\": \"§cWrong tool!\"");
     }
 
     @Test
