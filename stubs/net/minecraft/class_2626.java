@@ -2,9 +2,7 @@
 package net.minecraft;
 
 public class class_2626 implements Packet {
-    private final class_2680 state;
-
-    public class_2626(class_1922 level, class_2338 pos) { this.state = level.method_8320(pos); }
+    public class_2626(class_1922 level, class_2338 pos) {}
 
     @Override public void show() {}
 }

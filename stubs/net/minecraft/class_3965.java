@@ -2,13 +2,10 @@
 package net.minecraft;
 
 public class class_3965 {
-    private final class_243 location;
-    private final Direction direction;
     private final class_2338 pos;
 
+    /** Where and from which side the block was hit; only the block position is read. */
     public class_3965(class_243 location, Direction direction, class_2338 pos, boolean inside) {
-        this.location = location;
-        this.direction = direction;
         this.pos = pos;
     }
 
