@@ -45,13 +45,17 @@ public abstract class class_1937 implements class_1922 {
         else blocks.put(pos, state);
         state.method_26204().method_9615(state, this, pos, old, false);
         if ((flags & 1) != 0) {
-            for (class_2338 n : new class_2338[] {pos.method_10074(), pos.method_10084(), pos.method_10069(1, 0, 0),
-                    pos.method_10069(-1, 0, 0), pos.method_10069(0, 0, 1), pos.method_10069(0, 0, -1)}) {
+            for (class_2338 n : neighbours(pos)) {
                 class_2680 ns = method_8320(n);
                 ns.method_26204().method_9612(ns, this, n, state.method_26204(), pos, false);
             }
         }
         return true;
+    }
+
+    private static class_2338[] neighbours(class_2338 pos) {
+        return new class_2338[] {pos.method_10074(), pos.method_10084(), pos.method_10069(1, 0, 0),
+                pos.method_10069(-1, 0, 0), pos.method_10069(0, 0, 1), pos.method_10069(0, 0, -1)};
     }
 
     /** Tells clients about a block; the stand-in has no clients. */
@@ -122,8 +126,8 @@ public abstract class class_1937 implements class_1922 {
 
     /** 15 when a redstone block is at or next to the position, else 0. */
     public int method_49804(class_2338 pos) {
-        for (class_2338 p : new class_2338[] {pos, pos.method_10074(), pos.method_10084(), pos.method_10069(1, 0, 0),
-                pos.method_10069(-1, 0, 0), pos.method_10069(0, 0, 1), pos.method_10069(0, 0, -1)})
+        if ("minecraft:redstone_block".equals(method_8320(pos).toString())) return 15;
+        for (class_2338 p : neighbours(pos))
             if ("minecraft:redstone_block".equals(method_8320(p).toString())) return 15;
         return 0;
     }
