@@ -48,11 +48,17 @@ public class StringReader {
         }
     }
 
-    /** Reads "true" or "false" (an unquoted word of [0-9A-Za-z_.+-]). */
-    public boolean readBoolean() throws CommandSyntaxException {
+    /** Reads an unquoted word: [0-9A-Za-z_.+-] up to the first other character (a ':' ends it too). */
+    public String readUnquotedString() {
         int start = cursor;
         while (canRead() && isUnquotedChar(peek())) skip();
-        String value = string.substring(start, cursor);
+        return string.substring(start, cursor);
+    }
+
+    /** Reads "true" or "false" (an unquoted word). */
+    public boolean readBoolean() throws CommandSyntaxException {
+        int start = cursor;
+        String value = readUnquotedString();
         if (value.isEmpty()) throw CommandSyntaxException.at(this, "Expected bool");
         if (value.equals("true")) return true;
         if (value.equals("false")) return false;

@@ -4,7 +4,7 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 
-/** A single word (everything up to the next space) or, when greedy, the rest of the line. */
+/** A single unquoted word of [0-9A-Za-z_.+-] or, when greedy, the rest of the line. */
 public class StringArgumentType implements ArgumentType<String> {
     private final boolean greedy;
 
@@ -21,8 +21,9 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) {
-        int start = reader.getCursor();
-        while (reader.canRead() && (greedy || reader.peek() != ' ')) reader.skip();
-        return reader.getString().substring(start, reader.getCursor());
+        if (!greedy) return reader.readUnquotedString();
+        String rest = reader.getRemaining();
+        reader.setCursor(reader.getString().length());
+        return rest;
     }
 }
