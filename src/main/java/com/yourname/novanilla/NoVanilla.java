@@ -14,6 +14,7 @@ import com.yourname.novanilla.kubejs.NoVanillaKubeJSPlugin;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import net.fabricmc.api.ModInitializer;
@@ -507,6 +508,15 @@ public class NoVanilla implements ModInitializer {
     }
 
     /**
+     * Id arguments read a plain "pickaxes" as "minecraft:pickaxes", so a category named by the whole
+     * id or by its short name becomes "#name". Any other id is kept as it is.
+     */
+    private String categoryRef(Map<String, ?> categories, String id) {
+        if (categories.containsKey(id)) return "#" + id;
+        return categories.containsKey(shortName(id)) ? "#" + shortName(id) : id;
+    }
+
+    /**
      * A null from the parse means a malformed id. A well-formed id must also be registered to
      * count.
      */
@@ -895,19 +905,19 @@ public class NoVanilla implements ModInitializer {
             )
 
             .then(class_2170.method_9247("rule")
-                .then(class_2170.method_9247("add").then(class_2170.method_9244("itemOrCategory", StringArgumentType.word()).suggests(this::suggestRuleItemOrCategory)
-                    .then(class_2170.method_9244("blockOrCategory", StringArgumentType.word()).suggests(this::suggestRuleBlockOrCategory)
+                .then(class_2170.method_9247("add").then(class_2170.method_9244("itemOrCategory", class_2232.method_9441()).suggests(this::suggestRuleItemOrCategory)
+                    .then(class_2170.method_9244("blockOrCategory", class_2232.method_9441()).suggests(this::suggestRuleBlockOrCategory)
                         .then(class_2170.method_9244("speed", FloatArgumentType.floatArg(0, 100))
                             .executes(ctx -> {
-                                String itemOrCategory = StringArgumentType.getString(ctx, "itemOrCategory");
-                                String blockOrCategory = StringArgumentType.getString(ctx, "blockOrCategory");
+                                String itemOrCategory = class_2232.method_9443(ctx, "itemOrCategory").toString();
+                                String blockOrCategory = class_2232.method_9443(ctx, "blockOrCategory").toString();
                                 float speed = FloatArgumentType.getFloat(ctx, "speed");
                                 var data = NoVanillaConfig.getData();
                                 // A category name wins over an item id spelled the same way, and
                                 // the "#" prefix marks a category reference. For example, a
                                 // category "pickaxes" is stored as "#pickaxes".
-                                String itemRef = data.itemCategories.containsKey(itemOrCategory) ? "#" + itemOrCategory : itemOrCategory;
-                                String blockRef = data.blockCategories.containsKey(blockOrCategory) ? "#" + blockOrCategory : blockOrCategory;
+                                String itemRef = categoryRef(data.itemCategories, itemOrCategory);
+                                String blockRef = categoryRef(data.blockCategories, blockOrCategory);
                                 if (!itemRef.startsWith("#") && !isValidItem(itemRef)) { ctx.getSource().method_9213(class_2561.method_43470(Lang.get("not.item.or.cat"))); return 0; }
                                 if (!blockRef.startsWith("#") && !isValidBlock(blockRef)) { ctx.getSource().method_9213(class_2561.method_43470(Lang.get("not.block.or.cat"))); return 0; }
                                 // Removing first keeps at most one rule per item and block pair.
@@ -1276,15 +1286,15 @@ public class NoVanilla implements ModInitializer {
                             return 1;
                         }))))
                 .then(class_2170.method_9247("item").then(class_2170.method_9244("triggerId", StringArgumentType.word()).suggests(this::suggestTriggerIds)
-                    .then(class_2170.method_9244("itemOrCategory", StringArgumentType.word()).suggests(this::suggestRuleItemOrCategory)
+                    .then(class_2170.method_9244("itemOrCategory", class_2232.method_9441()).suggests(this::suggestRuleItemOrCategory)
                         .executes(ctx -> {
                             String id = StringArgumentType.getString(ctx, "triggerId");
-                            String itemOrCategory = StringArgumentType.getString(ctx, "itemOrCategory");
+                            String itemOrCategory = class_2232.method_9443(ctx, "itemOrCategory").toString();
                             NoVanillaConfig.TriggerBlock trigger = NoVanillaConfig.findTriggerById(id);
                             if (trigger == null) { ctx.getSource().method_9213(class_2561.method_43470(Lang.get("trigger.not.found"))); return 0; }
-                            // A category name gets the "#" prefix. Any other word is stored as an
+                            // A category name gets the "#" prefix. Any other id is stored as an
                             // item id without checking the registry.
-                            String itemRef = NoVanillaConfig.getData().itemCategories.containsKey(itemOrCategory) ? "#" + itemOrCategory : itemOrCategory;
+                            String itemRef = categoryRef(NoVanillaConfig.getData().itemCategories, itemOrCategory);
                             trigger.itemOrCategory = itemRef;
                             NoVanillaConfig.save();
                             ctx.getSource().method_9226(() -> class_2561.method_43470("§a[noVanilla] " + id + Lang.get("trigger.item") + itemRef), true);

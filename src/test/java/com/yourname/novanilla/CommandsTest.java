@@ -114,6 +114,9 @@ class CommandsTest extends ConsoleTest {
                 "[fail] Invalid number!", "[fail] Not an item or category!", "[fail] Not a block or category!",
                 "[fail] Float must not be more than 100.0, found 101.0");
         assertHas(run("/novanilla rule remove 1", "/novanilla rule list"), "[chat] No rules");
+        // a short id is stored with its namespace: the same rule as the full id
+        assertHas(run("/novanilla rule add stick stone 1", "/novanilla rule add minecraft:stick minecraft:stone 2"),
+                "Added: minecraft:stick + minecraft:stone = 1.0x", "Updated: minecraft:stick + minecraft:stone = 2.0x");
     }
 
     @Test

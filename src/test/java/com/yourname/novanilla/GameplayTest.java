@@ -202,6 +202,8 @@ class GameplayTest extends ConsoleTest {
                 "setblock 1 60 0 minecraft:stone");
         assertLacks(run("equip mainhand minecraft:diamond_pickaxe", "hit 1 60 0"), "[testmod]");
         assertHas(run("equip mainhand minecraft:stick", "hit 1 60 0"), "[testmod] th on_hit");
+        // a short id is stored with its namespace, so it matches the held item too
+        assertHas(run("/novanilla trigger item th stick", "hit 1 60 0"), "th requires: minecraft:stick", "[testmod] th on_hit");
     }
 
     @Test
