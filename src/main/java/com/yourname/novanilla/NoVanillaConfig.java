@@ -239,11 +239,11 @@ public class NoVanillaConfig {
                     for (SpeedRule rule : data.speedRules) {
                         if (rule.customDrops == null) rule.customDrops = new ArrayList<>();
                     }
-                    // Empty messages are filled with localized text here, and that text is written
-                    // to the file on the next save().
-                    if (data.globalSettings.allBlocksUnbreakableMessage.isEmpty())
+                    // Empty or null messages are filled with localized text here, and that text is
+                    // written to the file on the next save().
+                    if (data.globalSettings.allBlocksUnbreakableMessage == null || data.globalSettings.allBlocksUnbreakableMessage.isEmpty())
                         data.globalSettings.allBlocksUnbreakableMessage = Lang.get("msg.unbreakable");
-                    if (data.globalSettings.wrongToolMessage.isEmpty())
+                    if (data.globalSettings.wrongToolMessage == null || data.globalSettings.wrongToolMessage.isEmpty())
                         data.globalSettings.wrongToolMessage = Lang.get("msg.wrong.tool");
                 }
                 // Runs even when the file parsed to null, which leaves the previous data in place.

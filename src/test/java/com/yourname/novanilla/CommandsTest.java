@@ -24,14 +24,16 @@ class CommandsTest extends ConsoleTest {
     @Test
     void reloadSaveAndInfoRoundTripHandEdits() throws Exception {
         assertHas(run("/novanilla itemcategory create ores", "/novanilla save"), "[chat] [noVanilla] Config saved!");
-        String edited = Files.readString(config()).replace("§cWrong tool!", "").replace("\"speedRules\": []",
+        String edited = Files.readString(config()).replace("§cWrong tool!", "").replace("\"§cThis block cannot be broken!\"", "null")
+                .replace("\"speedRules\": []",
                 "\"speedRules\": [{\"itemOrCategory\": \"minecraft:stick\", \"blockOrCategory\": \"minecraft:dirt\", \"speedMultiplier\": 3.0}]");
         Files.writeString(config(), edited);
         String out = run("/novanilla reload", "/novanilla info", "/novanilla rule list");
         assertHas(out, "[chat] [noVanilla] Config reloaded!", "Item categories: 1", "Rules: 1", "#1 minecraft:stick + minecraft:dirt = 3.0x");
-        // Loading fills the empty messages with the language's text, and the next save writes them.
+        // Loading fills the empty and null messages with the language's text, and the next save writes them.
         run("/novanilla save");
-        assertHas(Files.readString(config()), "\"wrongToolMessage\": \"§cWrong tool!\"");
+        assertHas(Files.readString(config()), "\"wrongToolMessage\": \"§cWrong tool!\"",
+                "\"allBlocksUnbreakableMessage\": \"§cThis block cannot be broken!\"");
     }
 
     @Test
