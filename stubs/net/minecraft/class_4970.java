@@ -30,8 +30,10 @@ public abstract class class_4970 {
     /** Called when the block is set in the world. */
     public void method_9615(class_2680 state, class_1937 level, class_2338 pos, class_2680 oldState, boolean isMoving) {}
 
-    /** Called when a neighbour changes. */
-    public void method_9612(class_2680 state, class_1937 level, class_2338 pos, class_2248 block, class_2338 fromPos, boolean isMoving) {}
+    /** Called when a neighbour changes: a torch or flower (no hardness, not solid) without a solid block below pops off. */
+    public void method_9612(class_2680 state, class_1937 level, class_2338 pos, class_2248 block, class_2338 fromPos, boolean isMoving) {
+        if (hardness == 0f && !state.method_51367() && !level.method_8320(pos.method_10074()).method_51367()) level.method_22352(pos, true);
+    }
 
     /** A player uses (right-clicks) the block; plain blocks pass. */
     public class_1269 method_9534(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {

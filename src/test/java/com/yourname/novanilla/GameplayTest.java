@@ -83,11 +83,14 @@ class GameplayTest extends ConsoleTest {
                 "/novanilla rule add minecraft:diamond_pickaxe minecraft:coal_ore 1",
                 "/novanilla rule customdrop 2 add minecraft:diamond 3 1",
                 "/novanilla rule customdrop 2 add minecraft:emerald 1 0",
-                "setblock 0 60 0 minecraft:stone", "setblock 1 60 0 minecraft:coal_ore",
-                "equip mainhand minecraft:diamond_pickaxe");
-        String disabled = run("break 0 60 0");
+                "/novanilla rule add minecraft:diamond_pickaxe minecraft:dirt 1", "/novanilla rule replace 3 set on_break minecraft:poppy",
+                "setblock 0 60 0 minecraft:stone", "setblock 1 60 0 minecraft:coal_ore", "setblock 2 59 0 minecraft:stone", "setblock 2 60 0 minecraft:dirt",
+                "setblock 0 61 0 minecraft:torch", "setblock 2 61 0 minecraft:torch", "equip mainhand minecraft:diamond_pickaxe");
+        // the block's own drop is off, but the torch it held still drops, after a break or a replace
+        String disabled = run("break 0 60 0", "break 2 60 0");
         assertHas(disabled, "Broke minecraft:stone");
-        assertLacks(disabled, "minecraft:item at");
+        assertEquals(2, count(disabled, "minecraft:item at"), disabled);
+        assertEquals(2, count(disabled, "(minecraft:torch x1)"), disabled);
         String custom = run("break 1 60 0");
         assertHas(custom, "(minecraft:diamond x3)", "Broke minecraft:coal_ore");
         assertEquals(1, count(custom, "minecraft:item at"), custom);

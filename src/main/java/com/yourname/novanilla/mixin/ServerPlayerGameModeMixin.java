@@ -20,6 +20,7 @@ import net.minecraft.class_7923;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -30,9 +31,13 @@ public abstract class ServerPlayerGameModeMixin {
     @Shadow
     protected class_3222 field_14008;
 
+    /** Block and item of the drop window that the HEAD hook asks for; null asks for none. */
+    @Unique
+    private String breakcontrol$windowBlockId, breakcontrol$windowItemId;
+
     /**
-     * Runs before the break. It may cancel the break (debug mode, replacement) or open a
-     * custom-drop window that the RETURN hook closes.
+     * Runs before the break. It may cancel the break (debug mode, replacement) or ask for a
+     * custom-drop window that opens before playerDestroy and that the RETURN hook closes.
      */
     @Inject(method = "method_14266", at = @At("HEAD"), cancellable = true)
     private void breakcontrol$beforeDestroyBlock(class_2338 pos, CallbackInfoReturnable<Boolean> cir) {
@@ -75,10 +80,11 @@ public abstract class ServerPlayerGameModeMixin {
             if (replaceRL != null && class_7923.field_41175.method_10250(replaceRL)) {
                 class_2248 newBlock = class_7923.field_41175.method_10223(replaceRL);
                 class_2680 newState = newBlock.method_9564();
-                // The window wraps the swap so drops caused by it are blocked, while configured
-                // drops spawn inside it as ours. Returning true skips the original break.
-                NoVanillaDropTracker.startCustomDrop(blockId, itemId);
+                // The window opens after the swap, so what the swap spills (container contents,
+                // attached blocks) still drops, while configured drops spawn inside it as ours.
+                // Returning true skips the original break.
                 this.field_14008.method_37908().method_8652(pos, newState, 3);
+                NoVanillaDropTracker.startCustomDrop(blockId, itemId);
                 spawnCustomDrops(blockId, itemId, pos);
                 NoVanillaDropTracker.endCustomDrop();
                 cir.setReturnValue(true);
@@ -97,8 +103,8 @@ public abstract class ServerPlayerGameModeMixin {
                     if (replaceRL != null && class_7923.field_41175.method_10250(replaceRL)) {
                         class_2248 newBlock = class_7923.field_41175.method_10223(replaceRL);
                         class_2680 newState = newBlock.method_9564();
-                        NoVanillaDropTracker.startCustomDrop(blockId, itemId);
                         this.field_14008.method_37908().method_8652(pos, newState, 3);
+                        NoVanillaDropTracker.startCustomDrop(blockId, itemId);
                         spawnCustomDrops(blockId, itemId, pos);
                         NoVanillaDropTracker.endCustomDrop();
                         cir.setReturnValue(true);
@@ -124,16 +130,25 @@ public abstract class ServerPlayerGameModeMixin {
         }
 
         if (needBlock) {
-            // Left open for the original break. BlockDropMixin spawns the configured drops and the
-            // RETURN hook closes the window.
-            NoVanillaDropTracker.startCustomDrop(blockId, itemId);
+            // Opened just before the block's own drops in playerDestroy, so what the removal
+            // spills first (container contents, attached blocks) still drops. BlockDropMixin
+            // spawns the configured drops and the RETURN hook closes the window.
+            this.breakcontrol$windowBlockId = blockId;
+            this.breakcontrol$windowItemId = itemId;
         }
+    }
+
+    @Inject(method = "method_14266", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_2248;method_9556(Lnet/minecraft/class_1937;Lnet/minecraft/class_1657;Lnet/minecraft/class_2338;Lnet/minecraft/class_2680;Lnet/minecraft/class_2586;Lnet/minecraft/class_1799;)V"))
+    private void breakcontrol$beforePlayerDestroy(class_2338 pos, CallbackInfoReturnable<Boolean> cir) {
+        if (this.breakcontrol$windowBlockId != null)
+            NoVanillaDropTracker.startCustomDrop(this.breakcontrol$windowBlockId, this.breakcontrol$windowItemId);
     }
 
     @Inject(method = "method_14266", at = @At("RETURN"))
     private void breakcontrol$afterDestroyBlock(class_2338 pos, CallbackInfoReturnable<Boolean> cir) {
-        // Closes the window that the HEAD hook left open. The replace branches close their own
+        // Closes the window opened before playerDestroy. The replace branches close their own
         // window before they return.
+        this.breakcontrol$windowBlockId = null;
         if (NoVanillaDropTracker.isCustomDropActive()) {
             NoVanillaDropTracker.endCustomDrop();
         }
