@@ -19,10 +19,12 @@ public class class_1309 extends class_1297 {
     public float method_6067() { return absorption; }
     public void method_6073(float amount) { absorption = Math.max(0f, amount); }
 
-    /** Absorption takes the damage first; at zero health the entity dies. */
+    /** Each Resistance level takes a fifth off, then absorption takes the damage first; at zero health the entity dies. */
     @Override
     public boolean method_5643(DamageSource source, float amount) {
         if (invulnerable() || isRemoved() || health <= 0) return false;
+        class_1293 resistance = effects.get(class_7923.field_41174.method_10223(new class_2960("resistance")));
+        if (resistance != null) amount *= Math.max(0f, 1f - 0.2f * (resistance.amplifier + 1));
         float left = amount - absorption;
         absorption = Math.max(0f, absorption - amount);
         if (left > 0) method_6033(health - left);

@@ -70,13 +70,15 @@ class KubeJSTest extends ConsoleTest {
     @Js("if (n == 1) { e.hurtPlayer(3); e.setAbsorption(4); e.hurtEntity(6); e.setFoodLevel(7); e.setSaturation(2.5);"
             + " e.setAirSupply(120); e.setFire(3); console.log('v', e.health, e.maxHealth, e.absorption, e.foodLevel, e.airSupply,"
             + " e.maxAirSupply, e.onFire) } else if (n == 2) { e.heal(); e.feed(); e.extinguish(); e.setInvulnerable(20); e.hurtPlayer(5) }"
-            + " else { e.setHealth(4); e.starve(); e.setEntityFire(1); console.log('v', e.health, e.onFire); e.extinguishEntity(); e.killPlayer() }")
+            + " else { e.hurtPlayer(2); console.log('h', e.health); e.setHealth(4); e.starve(); e.setEntityFire(1); console.log('v', e.health, e.onFire); e.extinguishEntity(); e.killPlayer() }")
     void healthFoodAirAndFire() {
         String out = run("hit 0 63 0", "player");
         assertHas(out, "[script] v 15 20 0 7 120 300 true", "health 15.0/20.0, absorption 0.0, food 7, saturation 2.5, air 120", "fire 60,");
-        assertHas(run("hit 0 63 0", "player"), "health 20.0/20.0", "food 20, saturation 20.0", "fire 0, frozen 0, invulnerable true");
-        out = run("hit 0 63 0", "player");
-        assertHas(out, "[script] v 4 true", "[chat] Player died", "health 0.0/20.0", "food 0, saturation 0.0", "fire 0,");
+        assertHas(run("hit 0 63 0", "player"), "health 20.0/20.0", "food 20, saturation 20.0",
+                "fire 0, frozen 0, invulnerable false", "effects: minecraft:resistance 4 (20)");
+        // the protection runs out after its ticks
+        out = run("tick 20", "hit 0 63 0", "player");
+        assertHas(out, "[script] h 18", "[script] v 4 true", "[chat] Player died", "health 0.0/20.0", "food 0, saturation 0.0", "fire 0,");
     }
 
     @Test

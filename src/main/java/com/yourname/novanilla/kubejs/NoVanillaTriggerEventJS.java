@@ -169,12 +169,12 @@ public class NoVanillaTriggerEventJS extends EventJS {
     }
 
     /**
-     * The flag is set to true and ticks are stored in field_6008. Nothing in this class sets the
-     * flag back to false.
+     * Resistance V, which blocks all ordinary damage, for the ticks; it runs out by itself. The
+     * ticks are also stored in field_6008.
      */
     public void setInvulnerable(int ticks) {
         if (context.player != null) {
-            context.player.method_5684(true);
+            addEffect("minecraft:resistance", ticks, 4);
             context.player.field_6008 = ticks;
         }
     }
