@@ -109,9 +109,14 @@ public abstract class class_1937 implements class_1922 {
     public List<class_1297> entities() { return entities; }
     public Map<class_2338, class_2680> blocks() { return blocks; }
 
-    /** An explosion: prints it, and unless it is of type NONE removes the breakable blocks within the power's radius. */
+    /** An explosion that sets no fire. */
     public void method_8437(class_1297 source, double x, double y, double z, float power, class_7867 type) {
-        Out.print("explosion", String.format(Locale.ROOT, "power %.1f at %.2f %.2f %.2f (%s)", power, x, y, z, type.kind));
+        method_8537(source, x, y, z, power, false, type);
+    }
+
+    /** An explosion: prints it (with its fire), and unless it is of type NONE removes the breakable blocks within the power's radius. */
+    public void method_8537(class_1297 source, double x, double y, double z, float power, boolean fire, class_7867 type) {
+        Out.print("explosion", String.format(Locale.ROOT, "power %.1f at %.2f %.2f %.2f (%s%s)", power, x, y, z, type.kind, fire ? ", fire" : ""));
         if (type == class_7867.field_40888) return;
         for (class_2338 pos : new ArrayList<>(blocks.keySet())) {
             double dx = pos.method_10263() + 0.5 - x, dy = pos.method_10264() + 0.5 - y, dz = pos.method_10260() + 0.5 - z;

@@ -82,13 +82,14 @@ class KubeJSTest extends ConsoleTest {
     }
 
     @Test
-    @Js("e.explode(2); e.explode(1, false); e.explodeAt(0, 3, 0, 1); e.fakeExplosion()")
+    @Js("e.explode(2); e.explode(1, false); e.explodeAt(0, 3, 0, 1); e.fakeExplosion(); e.explode(1, true)")
     void explosions() {
         String out = run("setblock 2 63 0 minecraft:dirt", "setblock 5 63 0 minecraft:dirt", "hit 0 63 0", "world");
         assertHas(out, "[explosion] power 2.0 at 0.50 63.50 0.50 (tnt)\n[explosion] power 1.0 at 0.50 63.50 0.50 (block)\n"
                 + "[explosion] power 1.0 at 0.50 66.50 0.50 (tnt)\n[explosion] power 0.0 at 0.50 63.50 0.50 (none)\n"
                 + "[sound] minecraft:entity.generic.explode at 0 63 0 (blocks, volume 1.0, pitch 1.0)\n"
-                + "[particle] minecraft:explosion_emitter 0.5 63.5 0.5 0.5 0.5 0.5 0.1 1", "1 blocks: 5 63 0 minecraft:dirt");
+                + "[particle] minecraft:explosion_emitter 0.5 63.5 0.5 0.5 0.5 0.5 0.1 1\n"
+                + "[explosion] power 1.0 at 0.50 63.50 0.50 (tnt, fire)", "1 blocks: 5 63 0 minecraft:dirt");
     }
 
     @Test

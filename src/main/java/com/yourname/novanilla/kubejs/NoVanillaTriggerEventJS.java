@@ -251,15 +251,15 @@ public class NoVanillaTriggerEventJS extends EventJS {
     // ═══════════════════════════════════════
 
     public void explode(float power) {
-        // This always passes field_40891, the same value explode(power, true) uses, so the two
-        // calls behave alike. explodeAt passes it too.
+        // This always passes field_40891, the same value explode(power, true) uses, but sets no
+        // fire. explodeAt passes it too.
         context.level.method_8437(null, context.getX(), context.getY(), context.getZ(),
                 power, class_1937.class_7867.field_40891);
     }
 
     public void explode(float power, boolean causesFire) {
-        context.level.method_8437(null, context.getX(), context.getY(), context.getZ(),
-                power, causesFire ? class_1937.class_7867.field_40891 : class_1937.class_7867.field_40889);
+        context.level.method_8537(null, context.getX(), context.getY(), context.getZ(),
+                power, causesFire, causesFire ? class_1937.class_7867.field_40891 : class_1937.class_7867.field_40889);
     }
 
     public void explodeAt(double offsetX, double offsetY, double offsetZ, float power) {
