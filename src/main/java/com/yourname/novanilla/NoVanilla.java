@@ -1270,7 +1270,7 @@ public class NoVanilla implements ModInitializer {
                             NoVanillaConfig.save();
                             // The cooldown is shown in ticks and seconds at 20 ticks per second.
                             // For example 100 ticks shows as "5.0s".
-                            ctx.getSource().method_9226(() -> class_2561.method_43470(Lang.get("trigger.cooldown") + id + ": §f" + ticks + " " + Lang.get("ticks") + " (" + (float)ticks/20f + "s)"), true);
+                            ctx.getSource().method_9226(() -> class_2561.method_43470(Lang.get("trigger.cooldown") + id + ": §f" + ticks + " " + Lang.get("ticks") + " (" + ticks/20f + "s)"), true);
                             return 1;
                         }))))
                 .then(class_2170.method_9247("mobs").then(class_2170.method_9244("triggerId", StringArgumentType.word()).suggests(this::suggestTriggerIds)
@@ -1362,7 +1362,7 @@ public class NoVanilla implements ModInitializer {
                         sb.append("§7  Type: §f").append(trigger.triggerType).append("\n");
                         sb.append("§7  Enabled: ").append(trigger.enabled ? "§a✔" : "§c✖").append("\n");
                         sb.append("§7  Item: §f").append(trigger.itemOrCategory != null && !trigger.itemOrCategory.isEmpty() ? trigger.itemOrCategory : Lang.get("any")).append("\n");
-                        sb.append("§7  Cooldown: §f").append(trigger.cooldown > 0 ? trigger.cooldown + " " + Lang.get("ticks") + " (" + (float)trigger.cooldown/20f + "s)" : Lang.get("none")).append("\n");
+                        sb.append("§7  Cooldown: §f").append(trigger.cooldown > 0 ? trigger.cooldown + " " + Lang.get("ticks") + " (" + trigger.cooldown/20f + "s)" : Lang.get("none")).append("\n");
                         sb.append("§7  Mobs: ").append(trigger.mobsCanActivate ? "§a✔" : "§c✖").append("\n");
                         sb.append("§7  Conditions: §f").append(trigger.conditions != null && !trigger.conditions.isEmpty() ? trigger.conditions : Lang.get("none"));
                         ctx.getSource().method_9226(() -> class_2561.method_43470(sb.toString()), false);

@@ -30,7 +30,7 @@ public abstract class PlaceBlockTriggerMixin {
         if (level.field_9236) return;
         String blockId = class_7923.field_41175.method_10221(state.method_26204()).toString();
         // Placers that are null or not class_3222 still fire triggers, with a null player.
-        class_3222 player = (Object) placer instanceof class_3222 sp ? sp : null;
+        class_3222 player = placer instanceof class_3222 sp ? sp : null;
         String itemId = stack.method_7960() ? "minecraft:air"
                 : class_7923.field_41178.method_10221(stack.method_7909()).toString();
         NoVanilla.fireTriggers(blockId, "on_place", pos, (class_3218) level, player, placer, itemId);

@@ -59,7 +59,7 @@ public abstract class StepOnGravityMixin {
         // ============================================================
         if (entity instanceof class_3222 sp) {
             NoVanilla.fireTriggers(blockId, "on_step_on", pos, (class_3218) level, sp, sp, null);
-        } else if ((Object) entity instanceof class_1308) {
+        } else if (entity instanceof class_1308) {
             NoVanilla.fireTriggersForMob(blockId, "on_step_on", pos, (class_3218) level, entity);
         }
     }
