@@ -351,13 +351,13 @@ public class NoVanillaConfig {
     //  QUERIES
     // ================================================================
 
-    public static Float getSpeedMultiplier(String b, String i, String d, String bi, int y) {
-        SpeedRule r = findRule(b, i, d, bi, y);
+    public static Float getSpeedMultiplier(String blockId, String itemId, String dim, String biome, int y) {
+        SpeedRule r = findRule(blockId, itemId, dim, biome, y);
         return r != null ? r.speedMultiplier : null;
     }
 
-    public static Float getSpeedMultiplier(String b, String i) {
-        SpeedRule r = findRuleSimple(b, i);
+    public static Float getSpeedMultiplier(String blockId, String itemId) {
+        SpeedRule r = findRuleSimple(blockId, itemId);
         return r != null ? r.speedMultiplier : null;
     }
 
@@ -367,13 +367,13 @@ public class NoVanillaConfig {
      * multiplier's sign. A block that only has rules for other items falls back to
      * defaultWrongToolMultiplier: 0.1 allows breaking, 0 forbids it.
      */
-    public static boolean canBreak(String b, String i) {
+    public static boolean canBreak(String blockId, String itemId) {
         if (data.globalSettings.allBlocksUnbreakable) {
-            Float m = getSpeedMultiplier(b, i);
+            Float m = getSpeedMultiplier(blockId, itemId);
             return m != null && m > 0;
         }
-        if (!hasAnyRule(b)) return true;
-        Float m = getSpeedMultiplier(b, i);
+        if (!hasAnyRule(blockId)) return true;
+        Float m = getSpeedMultiplier(blockId, itemId);
         if (m != null) return m > 0;
         return data.globalSettings.defaultWrongToolMultiplier > 0;
     }
@@ -383,13 +383,13 @@ public class NoVanillaConfig {
      * still ignores them, so a block whose only rules are out of range falls back to the default
      * multiplier.
      */
-    public static boolean canBreak(String b, String i, String d, String bi, int y) {
+    public static boolean canBreak(String blockId, String itemId, String dim, String biome, int y) {
         if (data.globalSettings.allBlocksUnbreakable) {
-            Float m = getSpeedMultiplier(b, i, d, bi, y);
+            Float m = getSpeedMultiplier(blockId, itemId, dim, biome, y);
             return m != null && m > 0;
         }
-        if (!hasAnyRule(b)) return true;
-        Float m = getSpeedMultiplier(b, i, d, bi, y);
+        if (!hasAnyRule(blockId)) return true;
+        Float m = getSpeedMultiplier(blockId, itemId, dim, biome, y);
         if (m != null) return m > 0;
         return data.globalSettings.defaultWrongToolMultiplier > 0;
     }
@@ -398,11 +398,11 @@ public class NoVanillaConfig {
      * Returns text only when allBlocksUnbreakable is set. Blocks with no rule get the global
      * message; blocks whose rule is missing or non-positive for this item get wrongToolMessage.
      */
-    public static String getUnbreakableMessage(String b, String i) {
+    public static String getUnbreakableMessage(String blockId, String itemId) {
         if (!data.globalSettings.showMessages) return null;
         if (data.globalSettings.allBlocksUnbreakable) {
-            if (!hasAnyRule(b)) return data.globalSettings.allBlocksUnbreakableMessage;
-            Float m = getSpeedMultiplier(b, i);
+            if (!hasAnyRule(blockId)) return data.globalSettings.allBlocksUnbreakableMessage;
+            Float m = getSpeedMultiplier(blockId, itemId);
             if (m == null || m <= 0) return data.globalSettings.wrongToolMessage;
         }
         return null;
@@ -427,33 +427,33 @@ public class NoVanillaConfig {
         return null;
     }
 
-    public static String getRuleMessage(String b, String i) {
+    public static String getRuleMessage(String blockId, String itemId) {
         if (!data.globalSettings.showMessages) return null;
-        SpeedRule r = findRuleSimple(b, i);
+        SpeedRule r = findRuleSimple(blockId, itemId);
         return (r != null && r.message != null && !r.message.isEmpty()) ? r.message : null;
     }
 
-    public static boolean isDropDisabled(String b, String i) {
-        SpeedRule r = findRuleSimple(b, i);
+    public static boolean isDropDisabled(String blockId, String itemId) {
+        SpeedRule r = findRuleSimple(blockId, itemId);
         return r != null && r.disableDrop;
     }
 
-    public static boolean isDropDisabledWrongTool(String b) {
+    public static boolean isDropDisabledWrongTool(String blockId) {
         return data.globalSettings.disableDropWrongTool;
     }
 
-    public static List<CustomDrop> getCustomDrops(String b, String i) {
-        SpeedRule r = findRuleSimple(b, i);
+    public static List<CustomDrop> getCustomDrops(String blockId, String itemId) {
+        SpeedRule r = findRuleSimple(blockId, itemId);
         // Returns null rather than an empty list; hasCustomDrops depends on that.
         return (r != null && r.customDrops != null && !r.customDrops.isEmpty()) ? r.customDrops : null;
     }
 
-    public static boolean hasCustomDrops(String b, String i) {
-        return getCustomDrops(b, i) != null;
+    public static boolean hasCustomDrops(String blockId, String itemId) {
+        return getCustomDrops(blockId, itemId) != null;
     }
 
-    public static ReplaceInfo getReplaceInfo(String b, String i) {
-        SpeedRule r = findRuleSimple(b, i);
+    public static ReplaceInfo getReplaceInfo(String blockId, String itemId) {
+        SpeedRule r = findRuleSimple(blockId, itemId);
         // Ignores the trigger and requires a non-empty replaceBlock.
         return (r != null && r.replace != null && r.replace.replaceBlock != null && !r.replace.replaceBlock.isEmpty())
                 ? r.replace : null;
@@ -470,29 +470,29 @@ public class NoVanillaConfig {
         return null;
     }
 
-    public static ReplaceInfo getWrongToolReplace(String b) {
-        return getReplaceForTrigger(b, "on_wrong_tool");
+    public static ReplaceInfo getWrongToolReplace(String blockId) {
+        return getReplaceForTrigger(blockId, "on_wrong_tool");
     }
 
-    public static boolean shouldAlwaysFall(String b) {
-        GravitySettings g = gravityCache.get(b);
+    public static boolean shouldAlwaysFall(String blockId) {
+        GravitySettings g = gravityCache.get(blockId);
         return g != null && g.alwaysFall;
     }
 
-    public static boolean shouldFallOnHit(String b) {
-        GravitySettings g = gravityCache.get(b);
+    public static boolean shouldFallOnHit(String blockId) {
+        GravitySettings g = gravityCache.get(blockId);
         return g != null && g.fallOnHit;
     }
 
-    public static boolean shouldFallOnStepOn(String b) {
-        GravitySettings g = gravityCache.get(b);
+    public static boolean shouldFallOnStepOn(String blockId) {
+        GravitySettings g = gravityCache.get(blockId);
         return g != null && g.fallOnStepOn;
     }
 
-    public static boolean removeExistingRule(String i, String b) {
+    public static boolean removeExistingRule(String itemOrCategory, String blockOrCategory) {
         // Uses an exact string match, so "#tools" and a literal id are separate rules. Removes
         // every duplicate and returns true if any was removed.
-        return data.speedRules.removeIf(r -> r.itemOrCategory.equals(i) && r.blockOrCategory.equals(b));
+        return data.speedRules.removeIf(r -> r.itemOrCategory.equals(itemOrCategory) && r.blockOrCategory.equals(blockOrCategory));
     }
 
     // ================================================================
@@ -532,9 +532,9 @@ public class NoVanillaConfig {
      */
     public static boolean checkCooldown(String key, long tick, int cd) {
         if (cd <= 0) return true;
-        Long l = triggerCooldowns.get(key);
-        if (l == null) return true;
-        return (tick - l) >= cd;
+        Long last = triggerCooldowns.get(key);
+        if (last == null) return true;
+        return (tick - last) >= cd;
     }
 
     public static void setCooldown(String key, long tick) {
@@ -547,17 +547,17 @@ public class NoVanillaConfig {
         return null;
     }
 
-    public static boolean hasTriggers(String b, String t) {
-        return !findTriggers(b, t).isEmpty();
+    public static boolean hasTriggers(String blockId, String triggerType) {
+        return !findTriggers(blockId, triggerType).isEmpty();
     }
 
     // ================================================================
     //  DEBUG
     // ================================================================
 
-    public static boolean isDebugOn(String n) { return debugPlayers.contains(n); }
-    public static void toggleDebug(String n) {
-        if (debugPlayers.contains(n)) debugPlayers.remove(n);
-        else debugPlayers.add(n);
+    public static boolean isDebugOn(String playerName) { return debugPlayers.contains(playerName); }
+    public static void toggleDebug(String playerName) {
+        if (debugPlayers.contains(playerName)) debugPlayers.remove(playerName);
+        else debugPlayers.add(playerName);
     }
 }
