@@ -467,7 +467,7 @@ public class NoVanilla implements ModInitializer {
         sb.append("§7").append(Lang.get("d.global")).append(": ");
         sb.append(gs.allBlocksUnbreakable ? "§c🔒" + Lang.get("d.unbreakable") + " " : "§a🔓" + Lang.get("d.normal") + " ");
         sb.append("§7msg:").append(gs.showMessages ? "§aon" : "§coff");
-        sb.append("\n§6§l\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
+        sb.append("\n§6§l═══════════════════════");
 
         player.method_43496(class_2561.method_43470(sb.toString()));
 
@@ -1401,7 +1401,7 @@ public class NoVanilla implements ModInitializer {
         sb.append("§7").append(Lang.get("d.dim")).append(": §f").append(dimension).append("\n");
         sb.append("§7").append(Lang.get("d.biome")).append(": §f").append(biome).append("\n");
         sb.append("§7Y: §f").append(y).append("\n");
-        sb.append("§7\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\n");
+        sb.append("§7──────────────────\n");
         sb.append("§7").append(Lang.get("d.can.break")).append(": ").append(canBreak ? "§a✔ " + Lang.get("d.yes") : "§c✖ " + Lang.get("d.no")).append("\n");
 
         if (rule != null) {
@@ -1434,7 +1434,7 @@ public class NoVanilla implements ModInitializer {
             sb.append("§7").append(Lang.get("d.rule")).append(": §7— §f").append(Lang.get("d.vanilla")).append("\n");
         }
 
-        sb.append("§6§l\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
+        sb.append("§6§l═══════════════════════");
         source.method_9226(() -> class_2561.method_43470(sb.toString()), false);
         return 1;
     }
