@@ -416,8 +416,8 @@ public class NoVanilla implements ModInitializer {
         if (matchedRule != null) {
             // The index is shown 1-based to match the numbers the rule commands take. For example,
             // the first rule shows as "#1".
-            int ri = NoVanillaConfig.getData().speedRules.indexOf(matchedRule) + 1;
-            sb.append("§7").append(Lang.get("d.rule")).append(": §a✔ §f#").append(ri).append(" ").append(matchedRule.itemOrCategory).append(" + ").append(matchedRule.blockOrCategory).append(" = ").append(matchedRule.speedMultiplier).append("x\n");
+            int ruleNumber = NoVanillaConfig.getData().speedRules.indexOf(matchedRule) + 1;
+            sb.append("§7").append(Lang.get("d.rule")).append(": §a✔ §f#").append(ruleNumber).append(" ").append(matchedRule.itemOrCategory).append(" + ").append(matchedRule.blockOrCategory).append(" = ").append(matchedRule.speedMultiplier).append("x\n");
             sb.append("§7").append(Lang.get("d.speed")).append(": §f").append(multiplier).append("x\n");
             if (matchedRule.conditions != null && !matchedRule.conditions.isEmpty()) {
                 sb.append("§7").append(Lang.get("d.conditions")).append(": §e").append(matchedRule.conditions).append("\n");
@@ -442,8 +442,8 @@ public class NoVanilla implements ModInitializer {
         }
 
         if (matchedRule != null && matchedRule.replace != null) {
-            String tn = switch (matchedRule.replace.trigger) { case "on_break" -> Lang.get("d.on_break"); case "on_wrong_tool" -> Lang.get("d.on_wrong_tool"); case "on_hit" -> Lang.get("d.on_hit"); case "on_step_on" -> Lang.get("d.on_step_on"); default -> matchedRule.replace.trigger; };
-            sb.append("§7").append(Lang.get("d.replace")).append(": §d→ ").append(matchedRule.replace.replaceBlock).append(" §7(").append(tn).append(")\n");
+            String triggerName = switch (matchedRule.replace.trigger) { case "on_break" -> Lang.get("d.on_break"); case "on_wrong_tool" -> Lang.get("d.on_wrong_tool"); case "on_hit" -> Lang.get("d.on_hit"); case "on_step_on" -> Lang.get("d.on_step_on"); default -> matchedRule.replace.trigger; };
+            sb.append("§7").append(Lang.get("d.replace")).append(": §d→ ").append(matchedRule.replace.replaceBlock).append(" §7(").append(triggerName).append(")\n");
         }
 
         if (alwaysFall || fallOnHit || fallOnStepOn) {
@@ -1406,8 +1406,8 @@ public class NoVanilla implements ModInitializer {
 
         if (rule != null) {
             // The index is 1-based, like the rule commands and the debug report.
-            int ri = NoVanillaConfig.getData().speedRules.indexOf(rule) + 1;
-            sb.append("§7").append(Lang.get("d.rule")).append(": §a✔ §f#").append(ri).append(" ").append(rule.itemOrCategory).append(" + ").append(rule.blockOrCategory).append(" = ").append(rule.speedMultiplier).append("x\n");
+            int ruleNumber = NoVanillaConfig.getData().speedRules.indexOf(rule) + 1;
+            sb.append("§7").append(Lang.get("d.rule")).append(": §a✔ §f#").append(ruleNumber).append(" ").append(rule.itemOrCategory).append(" + ").append(rule.blockOrCategory).append(" = ").append(rule.speedMultiplier).append("x\n");
             if (rule.conditions != null && !rule.conditions.isEmpty()) {
                 sb.append("§7").append(Lang.get("d.conditions")).append(": §e").append(rule.conditions).append("\n");
             }
@@ -1422,8 +1422,8 @@ public class NoVanilla implements ModInitializer {
                 sb.append("§7").append(Lang.get("d.drop")).append(": §a✔ ").append(Lang.get("d.drop.vanilla")).append("\n");
             }
             if (rule.replace != null) {
-                String tn = switch (rule.replace.trigger) { case "on_break" -> Lang.get("d.on_break"); case "on_wrong_tool" -> Lang.get("d.on_wrong_tool"); case "on_hit" -> Lang.get("d.on_hit"); case "on_step_on" -> Lang.get("d.on_step_on"); default -> rule.replace.trigger; };
-                sb.append("§7").append(Lang.get("d.replace")).append(": §d→ ").append(rule.replace.replaceBlock).append(" §7(").append(tn).append(")\n");
+                String triggerName = switch (rule.replace.trigger) { case "on_break" -> Lang.get("d.on_break"); case "on_wrong_tool" -> Lang.get("d.on_wrong_tool"); case "on_hit" -> Lang.get("d.on_hit"); case "on_step_on" -> Lang.get("d.on_step_on"); default -> rule.replace.trigger; };
+                sb.append("§7").append(Lang.get("d.replace")).append(": §d→ ").append(rule.replace.replaceBlock).append(" §7(").append(triggerName).append(")\n");
             }
         } else if (hasAnyRule) {
             sb.append("§7").append(Lang.get("d.rule")).append(": §c✖ §7").append(Lang.get("d.no.rule")).append("\n");
